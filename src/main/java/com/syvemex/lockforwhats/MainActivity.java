@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.syvemex.lockforwhats.Support.FaceBookAdsTool;
+
 /**
  * Hosts two tabs, the contact list and settings, inside frame_layout. The bottom bar turns the
  * active tab's icon and label green.
@@ -30,6 +32,8 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // Shows the interstitial when this screen was opened by FaceBookAdsTool.startActivityWithFbAds.
+        FaceBookAdsTool.showFacebookFullAds(getIntent());
         fragmentManager = getSupportFragmentManager();
         rlSettings = (LinearLayout) findViewById(R.id.rl_settings);
         rlList = (LinearLayout) findViewById(R.id.rl_home);

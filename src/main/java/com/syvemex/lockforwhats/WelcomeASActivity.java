@@ -47,29 +47,7 @@ public class WelcomeASActivity extends AppCompatActivity {
         if (!AccessibilityService.isAccessibilityEnabled(this)) {
             Animations.animateVibrate(cvAllowPermission);
         } else {
-            //setup lock
-            //open activity
-            if(Memory.getLockType(this) == -1){
-                Intent intent = new Intent(this, ChoosePassTypeActivity.class);
-                // NEW_TASK with CLEAR_TASK removes this activity and the rest of the task, so Back
-                // cannot return to onboarding.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-            }
-            else if(Memory.getLockType(this) == SettingsFragment.PATTERN){
-                Intent intent = new Intent(this, SettingPatternLock.class);
-                // AccessibilityService.openLocker opens these same screens with status 1000, so
-                // keep the two values distinct.
-                intent.putExtra("status", 1);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivityForResult(intent, 100);
-            }
-            else if(Memory.getLockType(this) == SettingsFragment.PASSW){
-                Intent intent = new Intent(this, SettingsPINActivity.class);
-                intent.putExtra("status", 1);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivityForResult(intent, 200);
-            }
+            Start_Activity.openLock(this);
         }
     }
 }
