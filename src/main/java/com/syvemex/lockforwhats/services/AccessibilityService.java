@@ -29,7 +29,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
      * this event overwrites it.
      */
     public int lastEventType;
-    public String lastText;
+    public String lastText = "";
     public String lastPackageName;
 
     @Override
