@@ -6,27 +6,17 @@ import android.content.Context;
 
 public class InterstitialAd implements Ad {
 
-    public static class InterstitialLoadAdConfig {
-        private final InterstitialAdListener listener;
-
-        private InterstitialLoadAdConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class InterstitialAdLoadConfigBuilder {
+    /** Load settings, built in place: buildLoadAdConfig().withAdListener(listener).build(). */
+    public static class LoadConfig {
         private InterstitialAdListener listener;
 
-        private InterstitialAdLoadConfigBuilder() {
-        }
-
-        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+        public LoadConfig withAdListener(InterstitialAdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public InterstitialLoadAdConfig build() {
-            return new InterstitialLoadAdConfig(listener);
+        public LoadConfig build() {
+            return this;
         }
     }
 
@@ -36,17 +26,15 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
-        return new InterstitialAdLoadConfigBuilder();
+    public LoadConfig buildLoadAdConfig() {
+        return new LoadConfig();
     }
 
     /** Reports onAdLoaded synchronously. */
-    public void loadAd(InterstitialLoadAdConfig config) {
+    public void loadAd(LoadConfig config) {
         listener = config.listener;
         loaded = true;
-        if (listener != null) {
-            listener.onAdLoaded(this);
-        }
+        listener.onAdLoaded(this);
     }
 
     public boolean isAdLoaded() {
@@ -59,9 +47,7 @@ public class InterstitialAd implements Ad {
             return false;
         }
         loaded = false;
-        if (listener != null) {
-            listener.onInterstitialDisplayed(this);
-        }
+        listener.onInterstitialDisplayed(this);
         return true;
     }
 }

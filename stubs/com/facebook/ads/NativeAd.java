@@ -5,60 +5,42 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class NativeAd implements Ad {
 
-    public static class NativeLoadAdConfig {
-        private final NativeAdListener listener;
-
-        private NativeLoadAdConfig(NativeAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class NativeAdLoadConfigBuilder {
+    /** Load settings, built in place: buildLoadAdConfig().withAdListener(listener).build(). */
+    public static class LoadConfig {
         private NativeAdListener listener;
 
-        private NativeAdLoadConfigBuilder() {
-        }
-
-        public NativeAdLoadConfigBuilder withAdListener(NativeAdListener listener) {
+        public LoadConfig withAdListener(NativeAdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public NativeLoadAdConfig build() {
-            return new NativeLoadAdConfig(listener);
+        public LoadConfig build() {
+            return this;
         }
     }
-
-    private final List<View> clickableViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
     }
 
-    public NativeAdLoadConfigBuilder buildLoadAdConfig() {
-        return new NativeAdLoadConfigBuilder();
+    public LoadConfig buildLoadAdConfig() {
+        return new LoadConfig();
     }
 
     /** Reports onAdLoaded synchronously. */
-    public void loadAd(NativeLoadAdConfig config) {
-        if (config.listener != null) {
-            config.listener.onAdLoaded(this);
-        }
+    public void loadAd(LoadConfig config) {
+        config.listener.onAdLoaded(this);
     }
 
     public void unregisterView() {
-        clickableViews.clear();
     }
 
-    /** Only keeps the clickable views; no listeners are set. */
+    /** Nothing here reacts to a click on an ad. */
     public void registerViewForInteraction(View view, MediaView mediaView, MediaView iconView,
                                            List<View> clickableViews) {
-        this.clickableViews.clear();
-        this.clickableViews.addAll(clickableViews);
     }
 
     public String getAdvertiserName() {

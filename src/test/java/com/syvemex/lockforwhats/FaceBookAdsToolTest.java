@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The ad helpers, on the stand-in SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +45,10 @@ public class FaceBookAdsToolTest {
         assertTrue(fullAdLoaded());
         FaceBookAdsTool.showFacebookFullAds(new Intent(app, MainActivity.class));
         assertTrue(fullAdLoaded());
+        // A locked chat keeps the main screen's add button from shaking without end.
+        Memory.saveContactListLocked(app, new ArrayList<>(Arrays.asList("Ann")));
         FaceBookAdsTool.startActivityWithFbAds(app, new Intent(app, MainActivity.class));
-        FaceBookAdsTool.showFacebookFullAds(shadowOf(app).getNextStartedActivity());
+        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertFalse(fullAdLoaded());
     }
 
