@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -24,11 +22,8 @@ public class PatternTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private Activity start(int status) {
-        Intent i = new Intent(context, SettingPatternLock.class).putExtra("status", status);
-        Activity a = Robolectric.buildActivity(SettingPatternLock.class, i).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
+    private static Activity start(int status) {
+        return PinTest.start(SettingPatternLock.class, status);
     }
 
     /** Draws through dots (row * 3 + column): DOWN on the first, MOVE to each next, UP. */
@@ -47,20 +42,11 @@ public class PatternTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.textViewtitle)).getText().toString();
-    }
-
     @Test
     public void setPatternThenMain() {
         Activity a = start(9);
         draw(a, 0, 1, 2, 5);
-        click(a, R.id.buttonContinue);
+        PinTest.click(a, R.id.buttonContinue);
         draw(a, 0, 1, 2, 5);
         assertEquals("0125", Memory.getPattern(context));
         assertEquals(SettingsFragment.PATTERN, (int) Memory.getLockType(context));
@@ -71,7 +57,7 @@ public class PatternTest {
 
         a = start(0);
         draw(a, 6, 4, 2);
-        click(a, R.id.buttonContinue);
+        PinTest.click(a, R.id.buttonContinue);
         draw(a, 6, 4, 2);
         assertEquals("642", Memory.getPattern(context));
         assertTrue(a.isFinishing());
@@ -82,9 +68,9 @@ public class PatternTest {
     public void differentSecondPatternStoresNothing() {
         Activity a = start(0);
         draw(a, 0, 4, 8);
-        click(a, R.id.buttonContinue);
+        PinTest.click(a, R.id.buttonContinue);
         draw(a, 8, 4, 0);
-        assertEquals("Wrong Pattern - Please Try", title(a));
+        assertEquals("Wrong Pattern - Please Try", PinTest.title(a));
         assertEquals("", Memory.getPattern(context));
         assertEquals(-1, (int) Memory.getLockType(context));
         assertFalse(a.isFinishing());
@@ -105,7 +91,7 @@ public class PatternTest {
         Activity a = start(1000);
         draw(a, 3, 4, 5);
         assertEquals("Worng", ShadowToast.getTextOfLatestToast());
-        assertEquals("Wrong Pattern - Please Try", title(a));
+        assertEquals("Wrong Pattern - Please Try", PinTest.title(a));
         assertFalse(a.isFinishing());
         assertEquals(0, Memory.getLastLock(context));
         draw(a, 3, 4, 5, 6);

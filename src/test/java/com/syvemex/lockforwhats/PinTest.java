@@ -25,11 +25,16 @@ public class PinTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private Activity start(int status) {
-        Intent i = new Intent(context, SettingsPINActivity.class).putExtra("status", status);
-        Activity a = Robolectric.buildActivity(SettingsPINActivity.class, i).setup().get();
+    /** Opens a lock screen with the status that its callers give it. */
+    static Activity start(Class<? extends Activity> screen, int status) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("status", status);
+        Activity a = Robolectric.buildActivity(screen, i).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    private static Activity start(int status) {
+        return start(SettingsPINActivity.class, status);
     }
 
     /** Presses the keys of the keypad, one per digit. */
@@ -44,12 +49,12 @@ public class PinTest {
         }
     }
 
-    private static void click(Activity a, int id) {
+    static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String title(Activity a) {
+    static String title(Activity a) {
         return ((TextView) a.findViewById(R.id.textViewtitle)).getText().toString();
     }
 
