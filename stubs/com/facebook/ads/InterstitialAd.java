@@ -37,6 +37,11 @@ public class InterstitialAd implements Ad {
         listener.onAdLoaded(this);
     }
 
+    /** Drops the loaded ad. */
+    public void destroy() {
+        loaded = false;
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }

@@ -60,8 +60,8 @@ public class FaceBookAdsTool {
     }
 
     /**
-     * Builds a new interstitial, replaces the one in the static field, and starts loading it. The
-     * show methods read the field, so call this before either of them.
+     * Builds a new interstitial, destroys and replaces the one in the static field, and starts
+     * loading it. The show methods read the field, so call this before either of them.
      */
     public static void loadFacebookFull(Context context) {
         String id;
@@ -72,6 +72,10 @@ public class FaceBookAdsTool {
             id = fb_full;
         }
 
+        // The ad being replaced is released first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(context, id);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -243,6 +247,8 @@ public class FaceBookAdsTool {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflate the Ad view.
         LinearLayout adLayout = (LinearLayout) inflater.inflate(R.layout.facebook_native_ad_layout, adView, false);
+        // Clearing first keeps a single ad when an ad is loaded again.
+        adView.removeAllViews();
         adView.addView(adLayout);
 
         // Add the AdOptionsView
@@ -294,6 +300,8 @@ public class FaceBookAdsTool {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflate the Ad view.
         LinearLayout adLayout = (LinearLayout) inflater.inflate(R.layout.facebook_native_ad_layout, adView, false);
+        // Clearing first keeps a single ad when an ad is loaded again.
+        adView.removeAllViews();
         adView.addView(adLayout);
 
         // Add the AdOptionsView
