@@ -1,7 +1,8 @@
 package com.syvemex.lockforwhats;
 
 /**
- * Element type of Memory.saveContactList. It has no members, as nothing reads one.
+ * Element type of Memory.saveContactList and getContactList. It has no members, as nothing reads
+ * what one holds.
  */
 public class Chat {
 }

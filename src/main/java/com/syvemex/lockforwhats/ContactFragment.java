@@ -60,6 +60,10 @@ public class ContactFragment extends Fragment {
                 try {
                     // Launch intent for the app's package, started in a new task.
                     Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                    // Null when the app is not installed: there is nothing to open.
+                    if (launchIntent == null) {
+                        return;
+                    }
                     launchIntent.addFlags(64768);
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(launchIntent);
@@ -97,5 +101,14 @@ public class ContactFragment extends Fragment {
         } else {
             textView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the endless shake, which would otherwise outlast the screen; onResume starts it
+        // again while the list is still empty.
+        cvAdd.animate().setListener(null).cancel();
+        cvAdd.setTranslationX(0);
     }
 }

@@ -113,17 +113,17 @@ public class Memory {
      * Returns an empty list when the key is absent. A stored JSON null would come back as null
      * from Gson.
      */
-    public static ArrayList<String> getContactList(Context context) {
-        final Type type = new TypeToken<ArrayList<String>>(){}.getType();
+    public static ArrayList<Chat> getContactList(Context context) {
+        final Type type = new TypeToken<ArrayList<Chat>>(){}.getType();
         SharedPreferences settings = context.getSharedPreferences(CONTACT_LIST, 0);
 
         String cltString = settings.getString(CONTACT_LIST, null);
         if (cltString != null) {
             Gson gson = new Gson();
-            ArrayList<String> clt = gson.fromJson(cltString,type);
+            ArrayList<Chat> clt = gson.fromJson(cltString,type);
             return clt;
         }
-        return new ArrayList<String>();
+        return new ArrayList<Chat>();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.syvemex.lockforwhats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +37,7 @@ import java.util.Arrays;
 public class MainActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     /** Registers pkg/pkg.Main for ACTION_MAIN with the category. */
@@ -51,7 +54,8 @@ public class MainActivityTest {
         Memory.saveContactListLocked(context, new ArrayList<>(Arrays.asList(names)));
         // With no rows the add button shakes without end: idle() would run frames for ever.
         ShadowChoreographer.setPaused(names.length == 0);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -105,7 +109,13 @@ public class MainActivityTest {
     public void lockedChats() {
         start("Ann", "Bob");
         assertChats("Ann", "Bob");
+        // The other stored list, of chats, reads back what was saved.
+        Memory.saveContactList(context, new ArrayList<>(Arrays.asList(new Chat(), new Chat())));
+        assertEquals(2, Memory.getContactList(context).size());
         assertEquals(View.GONE, main.findViewById(R.id.textViewClick).getVisibility());
+        // Without the app installed, the add button opens nothing.
+        click(main.findViewById(R.id.cvAdd));
+        assertNull(shadowOf(main).getNextStartedActivity());
         register(context, "com.whatsapp", Intent.CATEGORY_LAUNCHER);
         click(main.findViewById(R.id.cvAdd));
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -113,6 +123,11 @@ public class MainActivityTest {
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         start();
         assertEquals(View.VISIBLE, main.findViewById(R.id.textViewClick).getVisibility());
+        // A chat locked while away stops the shake on return.
+        Memory.saveContactListLocked(context, new ArrayList<>(Arrays.asList("Ann")));
+        controller.pause().resume();
+        // A running animation holds the view's transient state.
+        assertFalse(main.findViewById(R.id.cvAdd).hasTransientState());
     }
 
     private void delete(int row, int button) {
