@@ -78,11 +78,11 @@ public class PatternLockView extends View {
     }
 
     private float cellWidth() {
-        return (getWidth() - getPaddingLeft() - getPaddingRight()) / 3f;
+        return (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) SIZE;
     }
 
     private float cellHeight() {
-        return (getHeight() - getPaddingTop() - getPaddingBottom()) / 3f;
+        return (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) SIZE;
     }
 
     private float centerX(int column) {
