@@ -34,68 +34,68 @@ public class Memory {
     public static String key_delay = "key_delay";
 
     public  static void setDelay(Context context , int delay){
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         settings.edit().putInt(key_delay,delay).commit();
     }
 
     public static int getDelay(Context context){
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         // 0 when nothing has been stored.
         return  settings.getInt(key_delay,0);
     }
     public static String key_lock_whatsapp = "key_lock_whatsapp";
 
     public static void setLockWhatsApp(Context context, boolean flag) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         settings.edit().putBoolean(key_lock_whatsapp, flag).commit();
     }
 
     public static boolean isWhatsAppLock(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         // false until set, so the lock starts off.
         return settings.getBoolean(key_lock_whatsapp, false);
     }
 
-    public static void setSave(Context context, boolean isOpenFB) {
-        SharedPreferences preferences = context.getSharedPreferences(SETTINGS, 0);
+    public static void setSave(Context context, boolean save) {
+        SharedPreferences preferences = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         // Stored under the plain key "s" in SETTINGS, and isSave reads the same key.
-        preferences.edit().putBoolean("s", isOpenFB).commit();
+        preferences.edit().putBoolean("s", save).commit();
     }
 
     public static boolean isSave(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences preferences = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         return preferences.getBoolean("s", false);
     }
 
     public static void setLockType(Context context, int type) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         settings.edit().putInt(key_lock_type, type).commit();
     }
 
     public static Integer getLockType(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         // -1 means no lock type has been chosen yet.
         return settings.getInt(key_lock_type, -1);
     }
 
     public static void setPattern(Context context, String pattern) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         settings.edit().putString(key_pattern, pattern).commit();
     }
 
     public static String getPattern(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         // An empty string means no pattern has been set, and getPIN below works the same way.
         return settings.getString(key_pattern, "");
     }
 
     public static void setPIN(Context context, String pin) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         settings.edit().putString(key_pin, pin).commit();
     }
 
     public static String getPIN(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         return settings.getString(key_pin, "");
     }
 
@@ -103,10 +103,10 @@ public class Memory {
      * Serializes the list to JSON and keeps it under the CONTACT_LIST key.
      */
     public static void saveContactList(Context context, ArrayList<Chat> list) {
-        SharedPreferences settings = context.getSharedPreferences(CONTACT_LIST, 0);
+        SharedPreferences settings = context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = gson.toJson(list);
-        settings.edit().putString(CONTACT_LIST, json.toString()).commit();
+        settings.edit().putString(CONTACT_LIST, json).commit();
     }
 
     /**
@@ -115,13 +115,12 @@ public class Memory {
      */
     public static ArrayList<Chat> getContactList(Context context) {
         final Type type = new TypeToken<ArrayList<Chat>>(){}.getType();
-        SharedPreferences settings = context.getSharedPreferences(CONTACT_LIST, 0);
+        SharedPreferences settings = context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE);
 
         String cltString = settings.getString(CONTACT_LIST, null);
         if (cltString != null) {
             Gson gson = new Gson();
-            ArrayList<Chat> clt = gson.fromJson(cltString,type);
-            return clt;
+            return gson.fromJson(cltString,type);
         }
         return new ArrayList<Chat>();
     }
@@ -131,10 +130,10 @@ public class Memory {
      * CONTACT_LIST file.
      */
     public static void saveContactListLocked(Context context, ArrayList<String> list) {
-        SharedPreferences settings = context.getSharedPreferences(CONTACT_LIST, 0);
+        SharedPreferences settings = context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = gson.toJson(list);
-        settings.edit().putString(CONTACT_LIST_LOCKED, json.toString()).commit();
+        settings.edit().putString(CONTACT_LIST_LOCKED, json).commit();
     }
 
     /**
@@ -143,19 +142,18 @@ public class Memory {
      */
     public static ArrayList<String> getContactListLocked(Context context) {
         final Type type = new TypeToken<ArrayList<String>>(){}.getType();
-        SharedPreferences settings = context.getSharedPreferences(CONTACT_LIST, 0);
+        SharedPreferences settings = context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE);
 
         String cltString = settings.getString(CONTACT_LIST_LOCKED, null);
         if (cltString != null) {
             Gson gson = new Gson();
-            ArrayList<String> clt = gson.fromJson(cltString,type);
-            return clt;
+            return gson.fromJson(cltString,type);
         }
         return new ArrayList<String>();
     }
 
     public static void setLastLock(Context context, long s) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         settings.edit().putLong(key_as, s).commit();
     }
 
@@ -163,16 +161,16 @@ public class Memory {
      * 0 when never set.
      */
     public static long getLastLock(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         return settings.getLong(key_as, 0);
     }
     public static void setUI(Context context, String s) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         settings.edit().putString("ui", s).commit();
     }
 
     public static String getUI(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         // An empty string when no value has been stored.
         return settings.getString("ui", "");
     }
