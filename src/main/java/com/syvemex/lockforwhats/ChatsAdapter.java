@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -53,23 +52,21 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            root = (RelativeLayout) itemView.findViewById(R.id.root);
-            textViewDisplayName = (TextView) itemView.findViewById(R.id.textViewNameContact);
-            textViewFirstLetter = (TextView) itemView.findViewById(R.id.textViewFirstLetter);
-            textViewPhoneNumber = (TextView) itemView.findViewById(R.id.textViewnumberPhone);
-            delete = (ImageView) itemView.findViewById(R.id.delete);
+            root = itemView.findViewById(R.id.root);
+            textViewDisplayName = itemView.findViewById(R.id.textViewNameContact);
+            textViewFirstLetter = itemView.findViewById(R.id.textViewFirstLetter);
+            textViewPhoneNumber = itemView.findViewById(R.id.textViewnumberPhone);
+            delete = itemView.findViewById(R.id.delete);
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater Inflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        View view = Inflater.inflate(R.layout.tab_contact, parent, false);
+        View view = inflater.inflate(R.layout.tab_contact, parent, false);
 
-        ViewHolder viewHolder = new ChatsAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
@@ -92,7 +89,6 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ViewHolder> 
                 // window background lets the dialog layout's own shape show.
                 final Dialog dialog = new Dialog(context, R.style.MyDialog);
                 dialog.setContentView(R.layout.delete_dialog);
-                LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.lldialog);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setGravity(Gravity.CENTER);
@@ -100,7 +96,7 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ViewHolder> 
 
                 dialog.show();
 
-                TextView tv = (TextView) dialog.findViewById(R.id.dialog_button_ok);
+                TextView tv = dialog.findViewById(R.id.dialog_button_ok);
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -121,7 +117,7 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ViewHolder> 
                     }
                 });
 
-                TextView tv2 = (TextView) dialog.findViewById(R.id.dialog_button_cancel);
+                TextView tv2 = dialog.findViewById(R.id.dialog_button_cancel);
                 tv2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

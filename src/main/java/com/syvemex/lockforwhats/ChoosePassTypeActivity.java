@@ -21,8 +21,8 @@ public class ChoosePassTypeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_pass_type);
-        rlPattern = (LinearLayout) findViewById(R.id.rl_pattern);
-        rlPassword = (LinearLayout) findViewById(R.id.rl_password);
+        rlPattern = findViewById(R.id.rl_pattern);
+        rlPassword = findViewById(R.id.rl_password);
 
         rlPassword.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,9 +49,9 @@ public class ContactFragment extends Fragment {
         // adapter.
         arrayListLockedContact = new ArrayList<>(Memory.getContactListLocked(context));
 
-        cvAdd = (LinearLayout) view.findViewById(R.id.cvAdd);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
-        textView = (TextView) view.findViewById(R.id.textViewClick);
+        cvAdd = view.findViewById(R.id.cvAdd);
+        rv = view.findViewById(R.id.rv);
+        textView = view.findViewById(R.id.textViewClick);
 
         cvAdd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -35,12 +35,12 @@ public class MainActivity extends AppCompatActivity {
         // Shows the interstitial when this screen was opened by FaceBookAdsTool.startActivityWithFbAds.
         FaceBookAdsTool.showFacebookFullAds(getIntent());
         fragmentManager = getSupportFragmentManager();
-        rlSettings = (LinearLayout) findViewById(R.id.rl_settings);
-        rlList = (LinearLayout) findViewById(R.id.rl_home);
-        ivHome = (ImageView) findViewById(R.id.iv_home);
-        ivSettings = (ImageView) findViewById(R.id.iv_settings);
-        tvhome = (TextView)findViewById(R.id.tv_home);
-        tvsetting = (TextView)findViewById(R.id.tv_setting);
+        rlSettings = findViewById(R.id.rl_settings);
+        rlList = findViewById(R.id.rl_home);
+        ivHome = findViewById(R.id.iv_home);
+        ivSettings = findViewById(R.id.iv_settings);
+        tvhome = findViewById(R.id.tv_home);
+        tvsetting = findViewById(R.id.tv_setting);
 
         rlList.setOnClickListener(new View.OnClickListener() {
             @Override

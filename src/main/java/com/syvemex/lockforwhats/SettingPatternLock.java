@@ -39,11 +39,11 @@ public class SettingPatternLock extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_setting_pattern_lock);
         FaceBookAdsTool.showFacebookFullAds(getIntent());
-        btnBack = (TextView) findViewById(R.id.buttonBack);
-        btnContinue = (TextView) findViewById(R.id.buttonContinue);
-        textViewTitle = (TextView) findViewById(R.id.textViewtitle);
-        patternLockView = (PatternLockView) findViewById(R.id.pattern_lock_view);
-        control = (LinearLayout) findViewById(R.id.control);
+        btnBack = findViewById(R.id.buttonBack);
+        btnContinue = findViewById(R.id.buttonContinue);
+        textViewTitle = findViewById(R.id.textViewtitle);
+        patternLockView = findViewById(R.id.pattern_lock_view);
+        control = findViewById(R.id.control);
 
         patternLockViewListenerStep1 = new PatternLockViewListener() {
             @Override

@@ -70,17 +70,17 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        cvDelay = (CardView) view.findViewById(R.id.cvDelay);
-        tvDelay = (TextView) view.findViewById(R.id.tvDelay);
-        labeledSwitch = (LabeledSwitch) view.findViewById(R.id.switchh);
-        rbPassword = (RadioButton) view.findViewById(R.id.radioButtonpass);
-        rbPattern = (RadioButton) view.findViewById(R.id.radioButtonpat);
-        ivEditPattern = (ImageView) view.findViewById(R.id.imageViewpat);
-        ivEditPassword = (ImageView) view.findViewById(R.id.imageViewpass);
-        ivPattern = (ImageView) view.findViewById(R.id.iv_pattern);
-        ivPassword = (ImageView) view.findViewById(R.id.iv_pass);
-        rl_pattern = (RelativeLayout) view.findViewById(R.id.rl_pattern);
-        rl_password = (RelativeLayout) view.findViewById(R.id.rl_password);
+        cvDelay = view.findViewById(R.id.cvDelay);
+        tvDelay = view.findViewById(R.id.tvDelay);
+        labeledSwitch = view.findViewById(R.id.switchh);
+        rbPassword = view.findViewById(R.id.radioButtonpass);
+        rbPattern = view.findViewById(R.id.radioButtonpat);
+        ivEditPattern = view.findViewById(R.id.imageViewpat);
+        ivEditPassword = view.findViewById(R.id.imageViewpass);
+        ivPattern = view.findViewById(R.id.iv_pattern);
+        ivPassword = view.findViewById(R.id.iv_pass);
+        rl_pattern = view.findViewById(R.id.rl_pattern);
+        rl_password = view.findViewById(R.id.rl_password);
         Intent i = new Intent(Intent.ACTION_MAIN);
         i.addCategory(Intent.CATEGORY_HOME);
         String currentHomePackage = getActivity().getPackageManager().resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;

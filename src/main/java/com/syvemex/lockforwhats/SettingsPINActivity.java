@@ -34,13 +34,13 @@ public class SettingsPINActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_settings_pin);
-        passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
+        passCodeView = findViewById(R.id.pass_code_view);
         passCodeView.setKeyTextColor(Color.parseColor("#ffffff"));
         context = this;
-        btnBack = (TextView) findViewById(R.id.buttonBack);
-        control = (LinearLayout) findViewById(R.id.control);
-        btnContinue = (TextView) findViewById(R.id.buttonContinue);
-        textViewTitle = (TextView) findViewById(R.id.textViewtitle);
+        btnBack = findViewById(R.id.buttonBack);
+        control = findViewById(R.id.control);
+        btnContinue = findViewById(R.id.buttonContinue);
+        textViewTitle = findViewById(R.id.textViewtitle);
 
 
         // status 0 or 9 records a new PIN, 1 or 1000 checks the saved one
