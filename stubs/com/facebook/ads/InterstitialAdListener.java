@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK, which no registry serves; it fetches no ads and uses no network:
+// Stand-in for the ad SDK, an ad service not rebuilt here; it fetches no ads and uses no network:
 // callbacks of an interstitial ad.
 package com.facebook.ads;
 
